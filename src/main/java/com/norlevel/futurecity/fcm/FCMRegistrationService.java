@@ -81,6 +81,8 @@ public class FCMRegistrationService extends IntentService {
             public void onResponse(Call<ArrayList<BaseResponse>> call, Response<ArrayList<BaseResponse>> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     Toast.makeText(FCMRegistrationService.this, Utils.getErrorMessage(response), Toast.LENGTH_LONG).show();
+                } else {
+                    preferences.edit().putBoolean("token_sent", true).apply();
                 }
 
             }
