@@ -27,8 +27,12 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        server = ApiServerStandIn.start(Uri.parse(baseUrl).getPort());
+        server = ApiServerStandIn.start(port());
+    }
+
+    /** The port of the app's base URL. */
+    protected static int port() {
+        return Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
     }
 
     @After
