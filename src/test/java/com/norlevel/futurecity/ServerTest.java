@@ -37,6 +37,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what a test left posted, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 
