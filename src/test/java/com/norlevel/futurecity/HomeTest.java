@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norlevel.futurecity.activity.MainActivity;
 import com.norlevel.futurecity.activity.PlacesActivity;
 import com.norlevel.futurecity.activity.SearchActivity;
+import com.norlevel.futurecity.fcm.FCMRegistrationService;
 import com.norlevel.futurecity.fragment.SecondCategoryFragment;
 import com.norlevel.futurecity.models.Category;
 import com.norlevel.futurecity.server.ApiServerStandIn;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,13 +71,14 @@ public class HomeTest extends ServerTest {
 
     private static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
     public void homeShowsCategoriesOfTheCityAndCyclesAds() {
         MainActivity main = home();
+        assertEquals(FCMRegistrationService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         RecyclerView grid = grid(main);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Restaurants", title(grid, 0));
@@ -115,8 +120,7 @@ public class HomeTest extends ServerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
 
         JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), "UTF-8"), JsonObject.class);
-        data.remove("ads");
-        data.add("ads", new com.google.gson.JsonArray());
+        data.add("ads", new JsonArray());
         File noAds = File.createTempFile("data", ".json");
         Files.write(noAds.toPath(), data.toString().getBytes("UTF-8"));
         server = ApiServerStandIn.start(port(), noAds);
