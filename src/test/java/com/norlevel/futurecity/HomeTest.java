@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -57,15 +56,11 @@ public class HomeTest extends ServerTest {
     }
 
     private static String title(RecyclerView grid, int position) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
+        return text(row(grid, position), R.id.tv_title);
     }
 
     private static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -87,10 +82,10 @@ public class HomeTest extends ServerTest {
         SliderView slider = main.findViewById(R.id.imageSlider);
         waitFor(() -> slider.getChildCount() == 1);
         assertEquals(View.VISIBLE, slider.getVisibility());
-        assertEquals("Grand Palace summer offer", ((TextView) slider.findViewById(R.id.tv_auto_image_slider)).getText().toString());
+        assertEquals("Grand Palace summer offer", text(slider, R.id.tv_auto_image_slider));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(1, slider.getCurrentPagePosition());
-        assertEquals("Blue Cup Cafe opening", ((TextView) slider.findViewById(R.id.tv_auto_image_slider)).getText().toString());
+        assertEquals("Blue Cup Cafe opening", text(slider, R.id.tv_auto_image_slider));
     }
 
     @Test

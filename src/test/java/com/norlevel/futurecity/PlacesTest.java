@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -136,11 +135,6 @@ public class PlacesTest extends ServerTest {
         return host.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
-    private static View row(RecyclerView list, int position) {
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> titles(RecyclerView list) {
         return IntStream.range(0, list.getAdapter().getItemCount())
                 .mapToObj(i -> text(row(list, i), R.id.tv_title)).toList();
@@ -148,9 +142,5 @@ public class PlacesTest extends ServerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
