@@ -42,8 +42,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImagesView
     public ImagesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 0 uses item_image, and any other value uses item_image_in_gallery.
         View view = LayoutInflater.from(mContext).inflate(mType == 0 ? R.layout.item_image : R.layout.item_image_in_gallery, parent, false);
-        ImagesViewHolder viewHolder = new ImagesViewHolder(view);
-        return viewHolder;
+        return new ImagesViewHolder(view);
     }
 
     @Override

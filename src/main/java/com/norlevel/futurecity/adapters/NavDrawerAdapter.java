@@ -40,8 +40,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
     public NavDrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_nav_drawer, parent, false);
 
-        NavDrawerViewHolder viewHolder = new NavDrawerViewHolder(view);
-        return viewHolder;
+        return new NavDrawerViewHolder(view);
     }
 
     @Override
@@ -90,9 +89,9 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavD
          */
         public NavDrawerViewHolder(View itemView) {
             super(itemView);
-            ivItem = (ImageView) itemView.findViewById(R.id.iv_item);
-            tVTitle = (TextView) itemView.findViewById(R.id.tv_item_title);
-            layout = (LinearLayout) itemView.findViewById(R.id.iv_item_layout);
+            ivItem = itemView.findViewById(R.id.iv_item);
+            tVTitle = itemView.findViewById(R.id.tv_item_title);
+            layout = itemView.findViewById(R.id.iv_item_layout);
         }
     }
 }

@@ -75,8 +75,7 @@ public class FCMRegistrationService extends IntentService {
         device_type = device_type + "_Model:" + Build.MODEL + Build.PRODUCT;
         device_type = device_type + "_MANUFACTURER:" + Build.MANUFACTURER;
         ApiService apiInterface = ApiClient.getClient(this).create(ApiService.class);
-        String finalDevice_type = device_type;
-        apiInterface.sendFcmToken(finalDevice_type, token).enqueue(new Callback<ArrayList<BaseResponse>>() {
+        apiInterface.sendFcmToken(device_type, token).enqueue(new Callback<ArrayList<BaseResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<BaseResponse>> call, Response<ArrayList<BaseResponse>> response) {
                 if (!response.isSuccessful() || response.body() == null) {
