@@ -141,7 +141,7 @@ public class MainCategoryFragment extends BaseFragment implements OnItemClick {
                     swipeRefreshLayout.setRefreshing(false);
                     if (response.isSuccessful() && response.body() != null) {
                         // Keyed by the same URL string as the cache read above.
-                        Utils.setDate(getActivity(), call.request().url().toString(), response.body().getCategory());
+                        Utils.setData(getActivity(), call.request().url().toString(), response.body().getCategory());
                         adapter.newPostsList(response.body().getCategory());
                         // A refresh replaces the list, so the view jumps back to the first item.
                         if (isRefresh)

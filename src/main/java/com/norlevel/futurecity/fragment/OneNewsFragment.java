@@ -70,15 +70,15 @@ public class OneNewsFragment extends BaseFragment {
      * null.
      */
     public static OneNewsFragment newInstance(long id, Place place) {
-        OneNewsFragment placeDetailsFragment = new OneNewsFragment();
+        OneNewsFragment fragment = new OneNewsFragment();
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("place",place);
         bundle.putLong("id",id);
 
-        placeDetailsFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return placeDetailsFragment;
+        return fragment;
     }
 
 
@@ -199,7 +199,7 @@ public class OneNewsFragment extends BaseFragment {
 
                         place = response.body().getPlace();
                         // Passes the same request URL used as the lookup key above.
-                        Utils.setDate(getActivity(), call.request().url().toString(), place);
+                        Utils.setData(getActivity(), call.request().url().toString(), place);
                         setPlaceData();
                     } else {
                         // The fragment may be detached by the time the callback runs, so the toast

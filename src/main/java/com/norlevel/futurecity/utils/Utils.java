@@ -12,7 +12,7 @@ public class Utils {
     /**
      * Stores value as JSON under key; the callers read it back with Gson.
      */
-    public static void setDate(Context context, String key, Object value) {
+    public static void setData(Context context, String key, Object value) {
         PreferenceController.getInstance(context).set(key, new Gson().toJson(value));
     }
 
