@@ -59,11 +59,6 @@ public class HomeTest extends ServerTest {
         return text(row(grid, position), R.id.tv_title);
     }
 
-    private static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
@@ -140,7 +135,7 @@ public class HomeTest extends ServerTest {
         assertEquals(12, ((Category) shadowOf(main).getNextStartedActivity().getParcelableExtra("category")).getId());
 
         main.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals(3, grid(main).getAdapter().getItemCount());
     }
 

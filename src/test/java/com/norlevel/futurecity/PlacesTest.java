@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +46,7 @@ public class PlacesTest extends ServerTest {
         RecyclerView list = host.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Al Noor Pharmacy", "Health Pharmacy"), titles(list));
-        row(list, 1).performClick();
-        idle();
+        tap(list, 1);
         assertEquals("Health Pharmacy", text(details(), R.id.tv_place_name));
         details().findViewById(R.id.ivBack).performClick();
         idle();
@@ -138,9 +136,5 @@ public class PlacesTest extends ServerTest {
     private static List<String> titles(RecyclerView list) {
         return IntStream.range(0, list.getAdapter().getItemCount())
                 .mapToObj(i -> text(row(list, i), R.id.tv_title)).toList();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

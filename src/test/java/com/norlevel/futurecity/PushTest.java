@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 
@@ -66,7 +65,7 @@ public class PushTest extends ServerTest {
         assertEquals(1, subscribedLogs("msg_subscribed)"));
 
         register(new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, subscribedLogs("msg_subscribed)"));
 
         register(new Intent().putExtra("refreshed", true));
@@ -77,7 +76,7 @@ public class PushTest extends ServerTest {
     @Test
     public void newTokenSubscribesToTopic() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("t2");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, subscribedLogs("m sg_subscribed)"));
     }
 

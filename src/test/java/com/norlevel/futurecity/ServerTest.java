@@ -42,14 +42,24 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         // Runs what a test left posted, such as ButterKnife's re-enabling of clicks.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         server.shutdown();
     }
 
     /** The laid-out row at position of a list on screen. */
     protected static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at position and runs what the tap posted. */
+    protected static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View view, int id) {
@@ -61,7 +71,7 @@ public abstract class ServerTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
