@@ -80,6 +80,10 @@ public class SliderView extends FrameLayout {
             return;
         }
         currentPosition = Math.max(0, Math.min(position, count - 1));
+        // As in a pager, pages are made only once the view is in a window.
+        if (getWindowToken() == null) {
+            return;
+        }
         if (holder == null) {
             holder = adapter.onCreateViewHolder(this);
             addView(holder.itemView);
@@ -109,6 +113,7 @@ public class SliderView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        showPage(currentPosition);
         if (cycling) {
             schedule();
         }

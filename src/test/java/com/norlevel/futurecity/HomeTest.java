@@ -28,6 +28,7 @@ import com.smarteist.autoimageslider.SliderView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +117,14 @@ public class HomeTest extends ServerTest {
         server = ApiServerStandIn.start(port(), noAds);
         SliderView slider = home().findViewById(R.id.imageSlider);
         waitFor(() -> slider.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingHomeBeforeItLoadsIsSafe() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        RecyclerView grid = grid(controller.get());
+        controller.stop().destroy();
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.norlevel.futurecity.models.Place;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,22 @@ public class PlacesTest extends ServerTest {
         show(301);
         assertEquals(PARK, text(details(), R.id.tv_place_name));
         assertEquals(host.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeNewsArrivesIsSafe() {
+        show(301);
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shareWaitsForTheNews() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        show(301);
+        details().findViewById(R.id.iv_share).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -56,6 +56,16 @@ public class PushTest extends ServerTest {
     }
 
     @Test
+    public void pushWithoutIdsOrWithSeveralStillNotifies() {
+        FirebaseNotificationResponce none = push("notification_id", "8");
+        assertEquals(-1, none.getNewsId());
+        assertEquals(-1, none.getInstitutesId());
+
+        assertEquals(42, push("id", "9", "list_news", "[42,43]").getNewsId());
+        assertEquals(7, push("id", "9", "list_institutes", "[7,8]").getInstitutesId());
+    }
+
+    @Test
     public void registrationSendsTokenOnceUnlessRefreshed() {
         String token = FirebaseInstanceId.getInstance().getToken();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -162,10 +162,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the sub list with the placeholder plus the fetched items. The fresh adapter starts
-     * at position 0, so a sub selection left over from another main category is not sent.
+     * Replaces the sub list with the placeholder plus the fetched items. The list is reset to the
+     * placeholder first and each fresh adapter starts at position 0, so a sub selection left over
+     * from another main category is not sent, even when the request fails.
      */
     public void getSubCategories(long categoryId) {
+        initiateSubCatSpinner();
         if (NetworkManager.isNetworkAvailable(this)) {
             ApiClient.getClient(this).create(ApiService.class).getSubCategorise(categoryId).enqueue(new Callback<CategoryResponse>() {
                 @Override

@@ -17,6 +17,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     FirebaseNotificationResponce firebaseNotificationResponce = null;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,17 +45,23 @@ public class SplashActivity extends AppCompatActivity {
                 instituteId = Integer.parseInt(bundle.getString("institute_id"));
 
             }
+            // Push data extras are strings. A missing or non-numeric id leaves 0.
+            long notificationId = 0;
+            try {
+                notificationId = Long.parseLong(bundle.getString("notification_id"));
+            } catch (Exception ignore) {
+            }
             firebaseNotificationResponce = new FirebaseNotificationResponce
                     (bundle.getString("body"),
                             bundle.getString("title"),
-                            bundle.getLong("notification_id"),
+                            notificationId,
                             bundle.getString("image"), newsId, instituteId);
         }
 
 
-        // The no-argument Handler posts to this thread's looper, which is the main thread in
-        // onCreate.
-        new Handler().postDelayed(() -> {
+        // The no-argument Handler posts to this thread's looper, which is the main thread where
+        // the activity is made.
+        handler.postDelayed(() -> {
 
 
             if (firebaseNotificationResponce == null) {
@@ -68,5 +75,12 @@ public class SplashActivity extends AppCompatActivity {
             // Finishing keeps Back in MainActivity from returning to the splash.
             finish();
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash cancels the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

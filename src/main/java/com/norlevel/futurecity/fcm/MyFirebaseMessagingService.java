@@ -91,15 +91,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     idLong = Long.parseLong(id);
                 } catch (Exception ignore) {
                 }
-            // Both list keys are dereferenced, so both must be present once either is. Stripping
-            // the brackets turns "[42]" into "42" and then 42. "[1,2]" becomes "1,2", which
-            // parseInt rejects with NumberFormatException.
-            newsList = newsList.replace("[", "").replace("]", "");
-            institutesList = institutesList.replace("[", "").replace("]", "");
+            // A missing list counts as empty. Stripping the brackets turns "[42]" into "42" and
+            // then 42. Of "[1,2]" only the first id, 1, is used.
+            newsList = newsList == null ? "" : newsList.replace("[", "").replace("]", "");
+            institutesList = institutesList == null ? "" : institutesList.replace("[", "").replace("]", "");
             // The news id wins. The institute id is used only when the news list is empty.
-            if (newsList.length() > 0) newsIdInt = Integer.parseInt(newsList);
+            if (newsList.length() > 0) newsIdInt = Integer.parseInt(newsList.split(",")[0].trim());
             else if (institutesList.length() > 0)
-                institutesIdInt = Integer.parseInt(institutesList);
+                institutesIdInt = Integer.parseInt(institutesList.split(",")[0].trim());
 
             // The image is downloaded on this thread before the notification is shown. A missing
             // or failed image gives a null bitmap.
@@ -110,10 +109,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationIdLong = Long.parseLong(notificationId);
                 } catch (Exception ignore) {
                 }
-            // news_id takes precedence. institute_id is read only when news_id is absent, and must
-            // then be present.
+            // news_id takes precedence. institute_id is read only when news_id is absent. With
+            // neither, both stay -1.
             if (newsId != null) newsIdInt = Integer.parseInt(newsId);
-            else if (institutesId.length() > 0)
+            else if (institutesId != null && institutesId.length() > 0)
                 institutesIdInt = Integer.parseInt(institutesId);
 
             sendNotification(new FirebaseNotificationResponce(body, title, notificationIdLong, image, newsIdInt, institutesIdInt), getBitmapfromUrl(image));
@@ -193,8 +192,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class ImageDialog extends Dialog {
     }
 
     public ImageDialog(@NonNull Context context, String url, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.image_dialog);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);

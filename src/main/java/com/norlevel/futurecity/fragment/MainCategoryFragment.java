@@ -140,8 +140,10 @@ public class MainCategoryFragment extends BaseFragment implements OnItemClick {
                     mLoadingDialog.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
                     if (response.isSuccessful() && response.body() != null) {
-                        // Keyed by the same URL string as the cache read above.
-                        Utils.setData(getActivity(), call.request().url().toString(), response.body().getCategory());
+                        // Keyed by the same URL string as the cache read above. A fragment left
+                        // before the answer came has no activity to store it with.
+                        if (getActivity() != null)
+                            Utils.setData(getActivity(), call.request().url().toString(), response.body().getCategory());
                         adapter.newPostsList(response.body().getCategory());
                         // A refresh replaces the list, so the view jumps back to the first item.
                         if (isRefresh)

@@ -196,7 +196,8 @@ public class OneNewsFragment extends BaseFragment {
                 public void onResponse(Call<PlaceResponse> call, Response<PlaceResponse> response) {
                     mLoadingDialog.dismiss();
                     if (response.isSuccessful() && response.body() != null && response.body().getPlace() != null) {
-
+                        // A fragment left before the answer came has no activity to store or show it.
+                        if (getActivity() == null) return;
                         place = response.body().getPlace();
                         // Passes the same request URL used as the lookup key above.
                         Utils.setData(getActivity(), call.request().url().toString(), place);
@@ -227,7 +228,8 @@ public class OneNewsFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_share:
-
+                // Until the item is loaded there is nothing to share.
+                if (place == null) break;
                 String packageAppName = getActivity().getPackageName();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
